@@ -1,0 +1,6 @@
+package com.gartalix.gaf.datadictionary;
+
+public enum AutoCompletionType {
+	local,
+	remote
+}

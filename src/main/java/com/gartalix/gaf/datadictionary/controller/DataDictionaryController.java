@@ -1,0 +1,43 @@
+package com.gartalix.gaf.datadictionary.controller;
+
+import com.gartalix.gaf.datadictionary.AutoCompletionDataElement;
+import com.gartalix.gaf.datadictionary.service.DataDictionaryService;
+import com.gartalix.gaf.logger.Logger;
+import com.gartalix.gaf.logger.LoggerFactory;
+
+import java.util.List;
+import java.util.regex.Pattern;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+
+@RestController
+@RequestMapping("/datadictionary")
+public class DataDictionaryController {
+	public static Logger log = LoggerFactory.getLogger(DataDictionaryController.class);
+	//table and column names are put into SQL text, so only plain identifiers are accepted
+	private static final Pattern SQL_IDENTIFIER = Pattern.compile("[A-Za-z_][A-Za-z0-9_$.]*");
+	@Autowired
+	DataDictionaryService dataDictionaryService;
+	@RequestMapping(method = RequestMethod.GET)
+	public List<AutoCompletionDataElement> getData(
+			@RequestParam(value = "tableName", required = true) String tableName,
+			@RequestParam(value = "keyColumnName", required = true) String keyColumnName,
+			@RequestParam(value = "valueColumnName", required = true) String[] valueColumnName,
+			@RequestParam(value = "maxRows", required = false) int maxRows,
+			@RequestParam(value = "term", required = true) String term) {
+		List<AutoCompletionDataElement> dataMap = null;
+		if (valueColumnName.length == 1 && isIdentifier(tableName) && isIdentifier(keyColumnName)
+				&& isIdentifier(valueColumnName[0]))
+			dataMap = dataDictionaryService.getMapByCretiria(tableName, keyColumnName, valueColumnName[0], term, maxRows);
+		return dataMap;
+	}
+
+	private static boolean isIdentifier(String name) {
+		return name != null && SQL_IDENTIFIER.matcher(name).matches();
+	}
+
+}
