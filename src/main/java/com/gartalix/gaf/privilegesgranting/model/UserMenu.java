@@ -1,0 +1,46 @@
+package com.gartalix.gaf.privilegesgranting.model;
+
+import com.gartalix.gaf.base.BaseModel;
+
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+/**
+ * 直接授予用户的菜单。
+ */
+@Entity
+@Table(name = "t_user_menu")
+public class UserMenu extends BaseModel {
+
+	private static final long serialVersionUID = 1L;
+	private Long userId;
+	private Long menuId;
+
+	@Override
+	@Id
+	@GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "user_menu_seq")
+	@SequenceGenerator(name = "user_menu_seq", sequenceName = "seq_user_menu", allocationSize = 1)
+	public Long getEntityId() {
+		return entityId;
+	}
+	@Override
+	public void setEntityId(Long entityId) {
+		this.entityId = entityId;
+	}
+	public Long getUserId() {
+		return userId;
+	}
+	public void setUserId(Long userId) {
+		this.userId = userId;
+	}
+	public Long getMenuId() {
+		return menuId;
+	}
+	public void setMenuId(Long menuId) {
+		this.menuId = menuId;
+	}
+}
