@@ -3,6 +3,7 @@ package com.gartalix.gaf.privileges.filter;
 import com.gartalix.gaf.logon.service.LogonService;
 import com.gartalix.gaf.privileges.Privilege;
 import com.gartalix.gaf.privileges.service.UserPrivilegesService;
+import com.gartalix.gaf.shared.GafRequest;
 import com.gartalix.gaf.shared.SharedResources;
 import com.gartalix.gaf.tools.JsonParseException;
 import com.gartalix.gaf.tools.JsonUtil;
@@ -45,6 +46,8 @@ public class ServiceAuthFilter implements Filter {
         // Only requests carrying both username and password are handled here; any other request
         // goes down the chain untouched at the else branch.
         HttpServletRequest hrequest = (HttpServletRequest) request;
+        // The service calls below read the current request through GafRequest.
+        GafRequest.setRequest(request);
         String user = hrequest.getParameter("username");
         String password = hrequest.getParameter("password");
 
