@@ -15,7 +15,8 @@ document.getElementById('logonForm').onsubmit = function (event) {
 		.then(function (response) { return response.json(); })
 		.then(function (result) {
 			if (result.status === 'SUCCESS') {
-				location.href = result.lastAccessUrl || '${rc.contextPath}/app/index';
+				var index = '${rc.contextPath}/app/index';
+				location.href = /\/login$/.test(result.lastAccessUrl || '/login') ? index : result.lastAccessUrl;
 			} else {
 				document.getElementById('status').textContent = result.status;
 			}

@@ -1,12 +1,18 @@
 package com.gartalix.gaf.tools;
 
+import com.gartalix.gaf.util.ConfigFile;
+
+import java.util.Properties;
+
 import redis.clients.jedis.Jedis;
 
 public class CacheManagerFactory {
 	
 	public static CacheManager getCacheManager() {
 		return new CacheManager() {
-			Jedis jedis = new Jedis("192.168.193.182", 6379);
+			// redis.host and redis.port in gaf.properties
+			Properties settings = ConfigFile.readPropertiesFile("gaf.properties");
+			Jedis jedis = new Jedis(settings.getProperty("redis.host"), Integer.parseInt(settings.getProperty("redis.port")));
 			
 			@Override
 			public String get(String key) {
