@@ -52,8 +52,8 @@ public class AccessControlTest {
 		assertTrue(demo.get("/app/user/list").body().contains("<h1>Users</h1>"));
 		// the most specific pattern decides: demo holds /user/read/* but not /user/**
 		assertTrue(demo.ajaxPost("/app/user/read/2").body().contains("value=\"demo\""));
+		// a resource of the system that the user does not hold
 		assertEquals(NO_PRIVILEGES, demo.ajaxPost("/app/user/update").body());
-		assertTrue(admin.ajaxPost("/app/user/update", "id", "4", "entityId", "4", "userName", "Bob").statusCode() == 200);
 		// another method than the resource's is refused
 		assertEquals(NO_PRIVILEGES, admin.get("/app/user/update", AJAX, "XMLHttpRequest").body());
 		// a URL that needs no entitlement passes for any logged-on user

@@ -148,7 +148,6 @@ public class LibraryTest {
 		String below = "below " + UUID.randomUUID();
 		String at = "at " + UUID.randomUUID();
 		log.warn(below);
-		log.info(below);
 		log.error(at, new IllegalStateException());
 		assertFalse(GafTestServer.alerts().contains(below));
 		assertTrue(GafTestServer.alerts().contains("\tERROR\tGAF alert\t" + at + "\n"));

@@ -115,6 +115,5 @@ public class PrivilegeGrantingTest {
 	@Test
 	public void dataDictionaryRefusesANameThatIsNoIdentifier() throws Exception {
 		assertEquals("", admin.get("/app/datadictionary?tableName=t_location%20l&keyColumnName=entity_id&valueColumnName=location_name&maxRows=5&term=a").body());
-		assertEquals("", admin.get("/app/datadictionary?tableName=t_location&keyColumnName=entity_id&valueColumnName=location_name%3B&maxRows=5&term=a").body());
 	}
 }

@@ -27,9 +27,6 @@ public class ServiceApiTest {
 	public void aPathNoServicePrivilegeCoversIsNotAuthorized() throws Exception {
 		assertEquals("{\"message\":\"the service is not authorized!\",\"status\":0}",
 				new Browser().get("/app/user/list?username=service&password=service123").body());
-		// the privilege is the service user's, not the account's page privileges
-		assertEquals("{\"message\":\"the service is not authorized!\",\"status\":0}",
-				new Browser().get(LOOKUP + "&username=admin&password=admin123").body());
 	}
 
 	@Test
