@@ -56,25 +56,26 @@ public class GafTestServer {
 		url = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/gaf";
 	}
 
+	private static PreparedStatement prepare(Connection connection, String sql, Object... params) throws SQLException {
+		PreparedStatement statement = connection.prepareStatement(sql);
+		for (int i = 0; i < params.length; i++) {
+			statement.setObject(i + 1, params[i]);
+		}
+		return statement;
+	}
+
 	/** The first column of the first row, or null when there is none. */
 	public static Object query(String sql, Object... params) throws SQLException {
 		try (Connection connection = DriverManager.getConnection(DATABASE, "postgres", "");
-				PreparedStatement statement = connection.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++) {
-				statement.setObject(i + 1, params[i]);
-			}
-			try (ResultSet rows = statement.executeQuery()) {
-				return rows.next() ? rows.getObject(1) : null;
-			}
+				PreparedStatement statement = prepare(connection, sql, params);
+				ResultSet rows = statement.executeQuery()) {
+			return rows.next() ? rows.getObject(1) : null;
 		}
 	}
 
 	public static void update(String sql, Object... params) throws SQLException {
 		try (Connection connection = DriverManager.getConnection(DATABASE, "postgres", "");
-				PreparedStatement statement = connection.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++) {
-				statement.setObject(i + 1, params[i]);
-			}
+				PreparedStatement statement = prepare(connection, sql, params)) {
 			statement.executeUpdate();
 		}
 	}
