@@ -27,6 +27,7 @@ public class AccessControlTest {
 	public void pageBeforeLogonShowsTheLogonViewAndComesBackAfterIt() throws Exception {
 		Browser browser = new Browser();
 		assertTrue(browser.get("/app/user/list?menuId=11").body().contains("id=\"logonForm\""));
+		assertTrue(new Browser().post("/app/user/create").body().contains("id=\"logonForm\""));
 		String answer = browser.post("/app/logon", "loginId", "admin", "password", "admin123").body();
 		assertTrue(answer, answer.contains("\"lastAccessUrl\":\"/gaf/app/user/list?menuId=11\""));
 	}
@@ -41,6 +42,7 @@ public class AccessControlTest {
 	public void withoutThePrivilegeAPageGoesToTheIndexAndAjaxIsRefused() throws Exception {
 		Browser demo = new Browser().logon("demo", "demo123");
 		assertTrue(demo.get("/app/privilege/user").body().contains("id=\"rootMenu\""));
+		assertTrue(demo.post("/app/user/create").body().contains("id=\"rootMenu\""));
 		assertEquals(NO_PRIVILEGES, demo.ajaxPost("/app/user/create").body());
 	}
 

@@ -95,14 +95,14 @@ public class LogonController {
 		}
 	}
 	
-	@RequestMapping(method = RequestMethod.GET, value = "/login")
+	@RequestMapping(method = {RequestMethod.GET, RequestMethod.POST}, value = "/login")
 	public ModelAndView getLoginPage() {
 		ModelAndView mav = new ModelAndView();
 		mav.setViewName("gaf/logon/logon");
 		return mav;
 	}
 	
-	@RequestMapping(method = RequestMethod.GET, value = "/index")
+	@RequestMapping(method = {RequestMethod.GET, RequestMethod.POST}, value = "/index")
 	public ModelAndView getIndexPage() {
 		ModelAndView mav = new ModelAndView();
 		mav.setViewName("gaf/index");
