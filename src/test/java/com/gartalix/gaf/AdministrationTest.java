@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.gartalix.gaf.GafTestServer.Browser;
+import com.gartalix.gaf.datadictionary.Dictionary;
+import com.gartalix.gaf.ftl.GetDropdownListValueByKey;
 import com.gartalix.gaf.util.EncryptionHelper;
 
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -85,6 +88,8 @@ public class AdministrationTest {
 		assertTrue(alice.get("/app/user/password").body().contains("name=\"loginId\" value=\"alice\""));
 		assertEquals("{\"status\":\"SUCCESS\",\"message\":\"password changed!\"}",
 				alice.post("/app/user/password", "loginId", "alice", "oldPassword", "alice123", "newPassword", "alice456").body());
+		String logged = (String) GafTestServer.query("SELECT parameters FROM t_user_access_resource_log WHERE user_id = 3 ORDER BY entity_id DESC LIMIT 1");
+		assertTrue(logged, logged.contains("oldPassword=******") && !logged.contains("alice123") && !logged.contains("alice456"));
 		new Browser().logon("alice", "alice456");
 		assertTrue(admin.post("/app/user/password/admin", "entityId", "3", "newPassword", "alice123").body().contains("\"SUCCESS\""));
 		new Browser().logon("alice", "alice123");
@@ -153,5 +158,15 @@ public class AdministrationTest {
 		assertTrue(admin.get("/app/role/load?page=1&rows=1&sidx=roleName&sord=asc").body()
 				.contains("<cell>Administrator</cell><cell>ADMIN</cell><cell>Shanghai</cell><cell>IT</cell>"));
 		assertTrue(admin.post("/app/role/read/3").body().contains("<p id=\"placement\">Beijing,\n\tSales</p>"));
+		// a Dictionary of several value columns gives their values joined
+		assertEquals("Auditor AUDIT", new GetDropdownListValueByKey().exec(Arrays.asList(Grant.class.getName(), "getRoleId", "3")));
+	}
+
+	/** A getter whose Dictionary names two value columns. */
+	public static class Grant {
+		@Dictionary(tableName = "t_role", keyColumnName = "entity_id", valueColumnName = { "role_name", "role_code" }, categoryName = "")
+		public Long getRoleId() {
+			return null;
+		}
 	}
 }

@@ -110,10 +110,14 @@ public class PrivilegeGrantingTest {
 		assertEquals("[{\"key\":\"2\",\"label\":\"Beijing\",\"value\":\"Beijing\"},{\"key\":\"1\",\"label\":\"Shanghai\",\"value\":\"Shanghai\"}]",
 				admin.get(lookup + "&maxRows=5&term=I").body());
 		assertEquals("[{\"key\":\"2\",\"label\":\"Beijing\",\"value\":\"Beijing\"}]", admin.get(lookup + "&maxRows=1&term=i").body());
+		// without maxRows
+		assertEquals(admin.get(lookup + "&maxRows=5&term=I").body(), admin.get(lookup + "&term=I").body());
 	}
 
 	@Test
-	public void dataDictionaryRefusesANameThatIsNoIdentifier() throws Exception {
+	public void dataDictionaryRefusesANameThatIsNoIdentifierOrNoDeclaredLookup() throws Exception {
 		assertEquals("", admin.get("/app/datadictionary?tableName=t_location%20l&keyColumnName=entity_id&valueColumnName=location_name&maxRows=5&term=a").body());
+		// t_role is an entity's table, but no Dictionary annotation names it
+		assertEquals("", admin.get("/app/datadictionary?tableName=t_role&keyColumnName=entity_id&valueColumnName=role_name&maxRows=5&term=a").body());
 	}
 }

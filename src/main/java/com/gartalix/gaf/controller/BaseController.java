@@ -199,10 +199,10 @@ public class BaseController {
 			// 去掉路径分隔符，防止写到导出目录之外
 			String serverFilePath  = new StringBuilder(String.valueOf(exportFolder)).append("/")
 			.append(StringUtils.replaceChars(dataName, "/\\", "__")).append("_").append(System.currentTimeMillis()).append(".csv").toString();
-			FileWriter fileWriter=new FileWriter(serverFilePath);
-			fileWriter.write(exportData);
-			fileWriter.flush();
-			fileWriter.close();
+			try (FileWriter fileWriter=new FileWriter(serverFilePath)) {
+				fileWriter.write(exportData);
+				fileWriter.flush();
+			}
 			File file = new File(serverFilePath);
 			if (file.exists()) {
 				String excelFileName = file.getName();
@@ -225,7 +225,7 @@ public class BaseController {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			String errMsg = e.getMessage();
+			String errMsg = StringUtils.defaultString(e.getMessage(), e.toString());
 			response.setContentType("text/html;charset=UTF-8");
 			response.setCharacterEncoding("UTF-8");
 			response.getOutputStream().write(errMsg.getBytes("UTF-8"));

@@ -19,6 +19,7 @@ import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.lang.math.NumberUtils;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
@@ -69,9 +70,8 @@ public class GafFilter implements Filter{
 			
 			//如果请求中存在menuId这个参数，需要在request中放入首页用到的参数
 			String tempMenuId = httpServletRequest.getParameter("menuId");
-			if (tempMenuId != null) {
-				// A non-numeric menuId throws NumberFormatException here, and this code does not
-				// catch it.
+			// A menuId that is not a number is passed on without the menu attributes.
+			if (tempMenuId != null && NumberUtils.isDigits(tempMenuId)) {
 				Long menuId = Long.valueOf(tempMenuId);
 				
 				//取出当前用户的菜单根节点，在request中放入ROOT_MENU_ID等参数

@@ -31,7 +31,7 @@ public class GetDropdownListValueByKey implements TemplateMethodModelEx {
 		Method method = null;
 		
 		String value = "";
-		String[] valueArray = null;
+		Object[] valueArray = null;
 		
 		try {
 			dataDictionaryService = SpringContextHolder.getBean(DataDictionaryService.class);
@@ -40,10 +40,9 @@ public class GetDropdownListValueByKey implements TemplateMethodModelEx {
 		} catch (Exception e) {
 			log.error(e.getMessage());
 			e.printStackTrace();
+			throw new TemplateModelException(e);
 		}
 	
-		// If the class or method lookup failed, method is still null and this line throws
-		// NullPointerException.
 		Dictionary da = method.getAnnotation(Dictionary.class);
 		if (da != null) {
 			String categoryName = da.categoryName();
@@ -58,9 +57,9 @@ public class GetDropdownListValueByKey implements TemplateMethodModelEx {
 				if (valueColumnName.length == 1) {
 					value = (String) dataDictionaryService.getDisplayValueByKeyValue(tableName, keyColumnName, valueColumnName[0], key);	
 				} else {
-					// With several value columns the result goes into valueArray, which is never
-					// returned, so the method returns "".
-					valueArray = (String[]) dataDictionaryService.getDisplayValueByKeyValue(tableName, keyColumnName, valueColumnName, key);
+					// With several value columns their values are joined with a space.
+					valueArray = dataDictionaryService.getDisplayValueByKeyValue(tableName, keyColumnName, valueColumnName, key);
+					value = StringUtils.join(valueArray, " ");
 				}
 				
 			}

@@ -86,7 +86,9 @@ public class RemoteAccessUtil {
 			Map.Entry<String, String[]> entry = iter.next();
 			String parameterName = entry.getKey();
 			String[] parameterValue = entry.getValue();
-			String parameterValues = concatParameterValues(parameterValue);
+			// passwords and tokens are not written to the log in clear
+			String parameterValues = parameterName.toLowerCase().matches(".*(password|token).*") ? "******"
+					: concatParameterValues(parameterValue);
 			if (isFirst){
 				isFirst = false;
 				parameters += parameterName + "=" + parameterValues;

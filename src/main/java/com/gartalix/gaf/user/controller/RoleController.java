@@ -14,6 +14,7 @@ import java.util.TreeMap;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
 import org.springframework.ui.Model;
@@ -78,7 +79,7 @@ public class RoleController extends BaseController {
         	}
         } catch (Exception e) {
         	log.error(e.getMessage(), e);
-            response.getOutputStream().write(e.getMessage().getBytes("utf-8"));
+            response.getOutputStream().write(StringUtils.defaultString(e.getMessage(), e.toString()).getBytes("utf-8"));
         }   
 	}
 	

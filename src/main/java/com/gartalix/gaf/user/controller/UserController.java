@@ -16,6 +16,7 @@ import java.util.TreeMap;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Controller;
@@ -91,7 +92,7 @@ public class UserController extends BaseController {
 			}
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
-			response.getOutputStream().write(e.getMessage().getBytes("utf-8"));
+			response.getOutputStream().write(StringUtils.defaultString(e.getMessage(), e.toString()).getBytes("utf-8"));
 		}
 	}
 
