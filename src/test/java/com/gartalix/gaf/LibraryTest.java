@@ -23,7 +23,9 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -48,7 +50,25 @@ public class LibraryTest {
 		GafRequest.setRequest(null);
 	}
 
+	/** A row type whose setters take primitives. */
+	public static class Reading {
+		int count;
+		double weight;
+
+		public void setCount(int count) {
+			this.count = count;
+		}
+
+		public void setWeight(double weight) {
+			this.weight = weight;
+		}
+	}
+
 	private static ImportResultObj importCsv(String csv) throws Exception {
+		return importCsv(csv, LoginHistory.class);
+	}
+
+	private static ImportResultObj importCsv(String csv, Class<?> type) throws Exception {
 		File file = File.createTempFile("import", ".csv");
 		file.deleteOnExit();
 		Files.writeString(file.toPath(), csv);
@@ -57,7 +77,7 @@ public class LibraryTest {
 		helper.packData();
 		ObjectBuilder builder = new ObjectBuilder();
 		builder.setEntityHelper(helper);
-		return builder.covertToObject(LoginHistory.class);
+		return builder.covertToObject(type);
 	}
 
 	@Test
@@ -78,6 +98,17 @@ public class LibraryTest {
 		assertEquals(2, result.getWrongObjList().size());
 		assertEquals("Unparseable date: \"yesterday\"", result.getWrongObjList().get(0).getMessage());
 		assertEquals(Long.valueOf(8), ((LoginHistory) result.getWrongObjList().get(0).getObject()).getEntityId());
+	}
+
+	@Test
+	public void csvImportSkipsBlankLinesAndSetsPrimitivesAndSingleColumns() throws Exception {
+		ImportResultObj result = importCsv("Count,Weight\n1,2.5\n\n3,4\n", Reading.class);
+		assertTrue(result.getWrongObjList().isEmpty());
+		assertEquals(2, result.getRightObjList().size());
+		Reading second = (Reading) result.getRightObjList().get(1);
+		assertEquals("3|4.0", second.count + "|" + second.weight);
+
+		assertEquals(Long.valueOf(5), ((LoginHistory) importCsv("User Id\n5\n").getRightObjList().get(0)).getUserId());
 	}
 
 	@Test
@@ -109,6 +140,7 @@ public class LibraryTest {
 			MimeMultipart parts = (MimeMultipart) received.getContent();
 			assertEquals("<p>See the attachment.</p>", GreenMailUtil.getBody(parts.getBodyPart(0)));
 			assertEquals("attached text", parts.getBodyPart(1).getContent());
+			// once: the second server of mail-test.properties is not used after the first took it
 			assertEquals(3, smtp.getReceivedMessages().length);
 		} finally {
 			smtp.stop();
@@ -151,5 +183,18 @@ public class LibraryTest {
 		log.error(at, new IllegalStateException());
 		assertFalse(GafTestServer.alerts().contains(below));
 		assertTrue(GafTestServer.alerts().contains("\tERROR\tGAF alert\t" + at + "\n"));
+	}
+
+	@Test
+	public void anExceptionAloneIsLoggedWithItsTypeAndStackTrace() throws Exception {
+		PrintStream err = System.err;
+		ByteArrayOutputStream logged = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(logged, true));
+		try {
+			LoggerFactory.getLogger(LibraryTest.class).error(new IllegalStateException());
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(logged.toString(), logged.toString().contains("java.lang.IllegalStateException\n\tat com.gartalix.gaf.LibraryTest."));
 	}
 }

@@ -4,6 +4,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -86,18 +87,20 @@ public class CSVEntityHelper {
 				in = new FileReader(filePath);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				throw new UncheckedIOException(e);
 			}
 			CSVParser parser = null;
 			try {
 				parser = CSVFormat.EXCEL.parse(in);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new UncheckedIOException(e);
 			}
 			int j=0;
 			for (CSVRecord record : parser) 
 			{
-				if(record.size()<=1){//end of the file
-					break;
+				if(record.size()==1 && record.get(0).isEmpty()){//blank line
+					continue;
 				}
 				List<String> eachRowLst = new ArrayList<String>();
 				for(int i=0;i<record.size();i++){
@@ -115,6 +118,11 @@ public class CSVEntityHelper {
 					}
 				}
 				j++;
+			}
+			try {
+				parser.close();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		

@@ -60,7 +60,7 @@ public class ObjectBuilder
 						Type[] argTypes= m.getGenericParameterTypes();
 						String paramTypeTmp = argTypes[0].toString();
 						String[] paramType = paramTypeTmp.split(" ");
-						String typeVal = paramType[1];
+						String typeVal = paramType[paramType.length - 1];
 						String typeCopy = typeVal;
 						switch (typeCopy){
 						case "java.lang.String":
@@ -72,12 +72,15 @@ public class ObjectBuilder
 							m.invoke(newEach, formatDate);
 							break;
 						case "java.lang.Double":
+						case "double":
 							m.invoke(newEach, Double.valueOf(selVal.replace(",", "")));
 							break;
 						case "java.lang.Integer":
+						case "int":
 							m.invoke(newEach, Integer.valueOf(selVal.replace(",", "")));
 							break;
 						case "java.lang.Long":
+						case "long":
 							m.invoke(newEach, Long.valueOf(selVal.replace(",","")));
 							break;
 						default:

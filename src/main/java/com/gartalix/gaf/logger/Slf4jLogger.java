@@ -260,8 +260,8 @@ public class Slf4jLogger implements Logger {
 
 	@Override
 	public void error(Exception e) {
-		String msg = beforeLog(e.getMessage());
-		logger.error(msg);
+		String msg = beforeLog(String.valueOf(e));
+		logger.error(msg, e);
 		afterLog(LoggerLevel.ERROR, msg);
 	}
 

@@ -31,7 +31,7 @@ public class CacheManagerFactory {
 			@Override
 			public boolean delete(String key) {
 				Long result = jedis.del(key);
-				if(result!=null){
+				if(result!=null && result > 0){
 					return true;
 				}
 				return false;

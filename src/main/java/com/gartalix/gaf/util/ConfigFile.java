@@ -18,9 +18,8 @@ public class ConfigFile {
 	public static Properties readPropertiesFile(String fileName) {
 		Properties prop = new Properties();
 		
-		try {
-			InputStream is = ConfigFile.class.getClassLoader()
-					.getResourceAsStream(fileName);
+		try (InputStream is = ConfigFile.class.getClassLoader()
+					.getResourceAsStream(fileName)) {
 			
 			if (is == null) {
 				System.out.println("No such file in classpath: " + fileName);

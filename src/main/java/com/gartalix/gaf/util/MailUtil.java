@@ -53,7 +53,7 @@ public class MailUtil {
 			List<String> params = MailUtil.parserMailServer(value, ";");
 			
 			//如果存在配置不完整的地址，不再继续处理
-			if(params.size()!=5){
+			if(params == null || params.size()!=5){
 				logger.error("Host server: " + key + " configuration is incorrect");
 				return;
 			}
@@ -216,26 +216,29 @@ public class MailUtil {
 						){
 					
 					Transport  transport = session.getTransport("smtp");
-					transport.connect(host,userName,password);
-					
-					if(toListAddress != null && toListAddress.length > 0){
-						transport.sendMessage(mimeMessage, toListAddress);
+					try {
+						transport.connect(host,userName,password);
+						
+						if(toListAddress != null && toListAddress.length > 0){
+							transport.sendMessage(mimeMessage, toListAddress);
+						}
+						
+						if(ccListAddress != null && ccListAddress.length > 0){
+							transport.sendMessage(mimeMessage, ccListAddress);
+						}
+						
+						if(bccListAddress != null && bccListAddress.length > 0){
+							transport.sendMessage(mimeMessage, bccListAddress);
+						}
+					} finally {
+						transport.close();
 					}
-					
-					if(ccListAddress != null && ccListAddress.length > 0){
-						transport.sendMessage(mimeMessage, ccListAddress);
-					}
-					
-					if(bccListAddress != null && bccListAddress.length > 0){
-						transport.sendMessage(mimeMessage, bccListAddress);
-					}
-
-					transport.close();
 				}else{
 					Transport.send(mimeMessage);
 				}
 				logger.error("mail host:" + host + "发送邮件成功！");
 				isSuccessSend = true;
+				break;
 			}catch(Exception e){
 				logger.error("mail host:" + host + "发送邮件失败！");
 				logger.error(e.getMessage());
