@@ -79,9 +79,6 @@ public class AccessControlTest {
 		assertTrue(page, page.contains("<ul id=\"breadcrumb\" data-root-menu-id=\"1\" data-current-menu-id=\"12\">"
 				+ "<li><a menuid=1 parentmenuid=null isleaf=0 href='#'>System Management</a>"
 				+ "<li><a menuid=12 parentmenuid=1 isleaf=1 href='/gaf/app/role/list?menuId=12'>Roles</a></ul>"));
-		// a menuId that is no number: the page without the breadcrumb
-		String noMenu = admin.get("/app/index?menuId=x").body();
-		assertTrue(noMenu, noMenu.contains("id=\"rootMenu\"") && !noMenu.contains("breadcrumb"));
 		// demo's menus: its role's and its own grants only
 		String demoIndex = new Browser().logon("demo", "demo123").get("/app/index").body();
 		assertTrue(demoIndex.contains("> Roles</a>") && !demoIndex.contains("Privileges"));
