@@ -272,7 +272,7 @@ public class BaseController {
 	 * history. Element 0 of the request's comparator list is read, so that list must not be empty.
 	 */
 	private void addComparator(Pagination jggrid) {
-		Comparator comparator = (Comparator) jggrid.getComparatorList().get(0);
+		Comparator comparator = jggrid.getComparatorList().get(0);
 		if (!StringUtils.isBlank(comparator.getName())) {
 			List<Comparator> newComparatorList = new ArrayList<Comparator>();
 			for (int i = 0; i < this.comparatorList.size(); ++i) {

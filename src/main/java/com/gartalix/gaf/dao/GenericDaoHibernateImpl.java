@@ -76,7 +76,7 @@ public class GenericDaoHibernateImpl implements GenericDao {
 		// them.
 		entity.setLastUpdateTime(new Date());
 		entity.setUpdatedBy(getUser());
-		return (BaseModel) em.merge(entity);
+		return em.merge(entity);
 	}
 
 	public int nativeUpdate(String updateSQL, Object[] paramValues) {

@@ -75,12 +75,12 @@ public class GafFilter implements Filter{
 				Long menuId = Long.valueOf(tempMenuId);
 				
 				//取出当前用户的菜单根节点，在request中放入ROOT_MENU_ID等参数
-				UserMenu userMenu = (UserMenu)ctx.getBean(UserMenu.class);
+				UserMenu userMenu = ctx.getBean(UserMenu.class);
 				MenuNode rootMenuNode = userMenu.retriveUseMenuRootNode(null);				
 				// With no root menu node for the user, none of the three attributes is set and the
 				// request still goes on.
 				if (rootMenuNode != null) {
-					UserMenuService userMenuService = (UserMenuService) ctx.getBean(UserMenuService.class);
+					UserMenuService userMenuService = ctx.getBean(UserMenuService.class);
 					Long rootMenuId = userMenuService.getRootMenuId(menuId, rootMenuNode);
 					String breadcrumb = userMenuService.generateBreadcrumb(menuId, rootMenuNode); //获取完整的面包屑路径
 					request.setAttribute("ROOT_MENU_ID", rootMenuId);

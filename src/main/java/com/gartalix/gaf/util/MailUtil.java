@@ -283,7 +283,7 @@ public class MailUtil {
 		String address = null;
 		
 		while(st.hasMoreTokens()) {
-			address = (String)st.nextToken();
+			address = st.nextToken();
 			addressList.add(address);
 		}
 		
@@ -304,7 +304,7 @@ public class MailUtil {
 		
 		boolean isDelimRepeat = false;
 		while(st.hasMoreTokens()) {
-			host = (String)st.nextToken();
+			host = st.nextToken();
 			if(host.equals(delim)){
 				if(isDelimRepeat){
 					hostList.add("");

@@ -62,6 +62,6 @@ public class LogFilter implements Filter {
 	public void init(FilterConfig filterConfig) throws ServletException {
 		WebApplicationContext springContext = WebApplicationContextUtils.getWebApplicationContext(filterConfig.getServletContext());
 		// Needs the root web application context to be started before this filter is initialised.
-		logAccessService = (LogUserAccessService) springContext.getBean(LogUserAccessService.class);
+		logAccessService = springContext.getBean(LogUserAccessService.class);
 	}
 }

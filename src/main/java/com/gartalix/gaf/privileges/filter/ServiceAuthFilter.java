@@ -117,8 +117,8 @@ public class ServiceAuthFilter implements Filter {
     public void init(FilterConfig filterConfig) throws ServletException {
         WebApplicationContext springContext = WebApplicationContextUtils
                 .getWebApplicationContext(filterConfig.getServletContext());
-        pservice = (UserPrivilegesService) springContext.getBean(UserPrivilegesService.class);
-        logonService = (LogonService) springContext.getBean(LogonService.class);
-        sharedResources = (SharedResources) springContext.getBean(SharedResources.class);
+        pservice = springContext.getBean(UserPrivilegesService.class);
+        logonService = springContext.getBean(LogonService.class);
+        sharedResources = springContext.getBean(SharedResources.class);
     }
 }

@@ -25,7 +25,7 @@ public class UserService {
 	public static Logger log = LoggerFactory.getLogger(UserService.class);
 
 	public User getUserByUserId(Integer userId) {
-		User user = (User) genericDao.get(User.class, userId);
+		User user = genericDao.get(User.class, userId);
 		return user;
 	}
 
