@@ -194,7 +194,6 @@ public class BaseController {
 
 		String dataName = request.getParameter("dataName");
 		String exportData = request.getParameter("exportData");
-		String exportFolder = this.exportFolder;
 		try {
 			// 去掉路径分隔符，防止写到导出目录之外
 			String serverFilePath  = new StringBuilder(String.valueOf(exportFolder)).append("/")

@@ -27,7 +27,6 @@ public class ObjectBuilder
 	public <T> ImportResultObj covertToObject(Class<T> clazz) throws Exception{
 		List<T> resRightLst = new ArrayList<T>();
 		List<WrongMsgObj> resWrongLst = new ArrayList<WrongMsgObj>();
-		List<String> sTofind = new ArrayList<String>();
 
 		Method[] allMethord =clazz.getDeclaredMethods();
 		HashMap<String,Method> meHash = new HashMap<String,Method>();
@@ -61,8 +60,7 @@ public class ObjectBuilder
 						String paramTypeTmp = argTypes[0].toString();
 						String[] paramType = paramTypeTmp.split(" ");
 						String typeVal = paramType[paramType.length - 1];
-						String typeCopy = typeVal;
-						switch (typeCopy){
+						switch (typeVal){
 						case "java.lang.String":
 							m.invoke(newEach, String.valueOf(selVal));
 							break;

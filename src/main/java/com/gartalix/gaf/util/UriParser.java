@@ -76,15 +76,13 @@ public class UriParser{
 		return isLogonRelatedSpecialCase;
 	}
 	
-	public Boolean isRequestedActionProperty(String appfix, String requestUri){
+	public Boolean isRequestedActionProperty(String requestedActionPostfixName, String requestUri){
 		Boolean isRequestedActionProperty = false;
 		
 		String uriPrefix = getUriPrefix(requestUri);	
-		String appUriPrefix = appPrefix;
 		// The prefix check runs first, so a matching postfix under another prefix never counts.
-		if(uriPrefix.equalsIgnoreCase(appUriPrefix)){
+		if(uriPrefix.equalsIgnoreCase(appPrefix)){
 			String actionPostfix = getActionPostfixIfAction(requestUri);
-			String requestedActionPostfixName = appfix;
 			if(actionPostfix.equalsIgnoreCase(requestedActionPostfixName)){
 				isRequestedActionProperty = true;
 			}

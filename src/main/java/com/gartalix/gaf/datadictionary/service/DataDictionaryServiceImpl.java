@@ -49,8 +49,7 @@ public class DataDictionaryServiceImpl implements DataDictionaryService {
 		if (entities != null && entities.size() > 0) {
 			Map<String, Object> dataMap = new HashMap<String, Object>();
 			for (Object[] pair : entities) {
-				Object tempKey = pair[0];
-				String key = String.valueOf(tempKey);
+				String key = String.valueOf(pair[0]);
 				if (!dataMap.containsKey(key)) {
 					dataMap.put(key, pair[1]);
 				}
@@ -72,8 +71,7 @@ public class DataDictionaryServiceImpl implements DataDictionaryService {
 		if (entities != null && entities.size() > 0) {
 			Map<String, Object[]> dataMap = new HashMap<String, Object[]>();
 			for (Object[] pair : entities) {
-				Object tempKey = pair[0];
-				String key = String.valueOf(tempKey);
+				String key = String.valueOf(pair[0]);
 				if (!dataMap.containsKey(key))
 					dataMap.put(key, Arrays.copyOfRange(pair, 1, pair.length));
 			}
@@ -171,10 +169,8 @@ public class DataDictionaryServiceImpl implements DataDictionaryService {
 		List<AutoCompletionDataElement> autoCompletionData = new ArrayList<AutoCompletionDataElement>();
 		if (entities != null && entities.size() > 0) {
 			for (Object[] pair : entities) {
-				Object tempKey = pair[0];
-				String key = String.valueOf(tempKey);
-				Object tempValue = pair[1];
-				String value = String.valueOf(tempValue);
+				String key = String.valueOf(pair[0]);
+				String value = String.valueOf(pair[1]);
 				AutoCompletionDataElement dataElement = new AutoCompletionDataElement(key, value, value);
 				autoCompletionData.add(dataElement);
 			}
