@@ -38,8 +38,8 @@ public interface GenericDao {
 	<T extends BaseModel> List<T> query(Class<T> entityClass, String[] params,Object[] values);
 	<T extends BaseModel> T query4SingleResult(Class<T> entityClass, String[] params,Object[] values);
 	<T extends BaseModel> List<T> query(Class<T> entityClass, String [] params,Object[] values, Pagination pagination);
-	<T extends BaseModel> List<T> query(Class<T> entityClass, String [] params,Object[] values, String [] orderBys);
-	<T extends BaseModel> List<T> query(Class<T> entityClass, String [] params,Object[] values, String [] orderBys,
+	<T extends BaseModel> List<T> query(Class<T> entityClass, String [] params,Object[] values, String [] isNullAttrNames);
+	<T extends BaseModel> List<T> query(Class<T> entityClass, String [] params,Object[] values, String [] isNullAttrNames,
 			Pagination pagination);
 	
 	<T extends BaseModel> List<T> queryIn(Class<T> entityClass, String parameterName, Object[] values);
@@ -48,9 +48,9 @@ public interface GenericDao {
 	<T extends BaseModel> T queryByExample4SingleResult(Class<T> entityClass, T entity);
 	<T extends BaseModel> List<T> queryByExample(Class<T> entityClass, T entity, Pagination pagination);
 	
-	<T extends BaseModel> List<T> queryByExample(Class<T> entityClass, T entity, Boolean excludeNone, Boolean excludeZero, LikeMatchMode likeMatchMode);
-	<T extends BaseModel> T queryByExample4SingleResult(Class<T> entityClass, T entity, Boolean excludeNone, Boolean excludeZero, LikeMatchMode likeMatchMode);
-	<T extends BaseModel> List<T> queryByExample(Class<T> entityClass, T entity, Boolean excludeNone, Boolean excludeZero, LikeMatchMode likeMatchMode, Pagination pagination);
+	<T extends BaseModel> List<T> queryByExample(Class<T> entityClass, T entity, Boolean isIgnoreCase, Boolean isEnableLike, LikeMatchMode likeMatchMode);
+	<T extends BaseModel> T queryByExample4SingleResult(Class<T> entityClass, T entity, Boolean isIgnoreCase, Boolean isEnableLike, LikeMatchMode likeMatchMode);
+	<T extends BaseModel> List<T> queryByExample(Class<T> entityClass, T entity, Boolean isIgnoreCase, Boolean isEnableLike, LikeMatchMode likeMatchMode, Pagination pagination);
 	
 	<T extends BaseModel> T nativeQuery4SingleResult(Class<T> resultClass, String nativeQuery, Object[] paramsNativeSQL);
 	<T> List<T> nativeQuery(Class<T> resultClass, String nativeQuery, Object[] paramsNativeSQL);
@@ -61,9 +61,9 @@ public interface GenericDao {
 	 */
 	List<Object[]> nativeQuery(String nativeQuery, String[] paramsNames, Object[] paramsNativeSQL);
     /**
-     * maxRecords caps how many rows the data-dictionary lookup returns.
+     * maxRows caps how many rows the data-dictionary lookup returns.
      */
-    List<Object[]> nativeDataDictQuery(String dataDictName, String descriptionName, String dataOptionValue, int maxRecords);
+    List<Object[]> nativeDataDictQuery(String select, String paramNames, String paramValues, int maxRows);
     
     /**
      * Every parameter carries its own mode, value and Java type.

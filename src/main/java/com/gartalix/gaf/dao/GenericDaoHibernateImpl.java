@@ -46,8 +46,8 @@ public class GenericDaoHibernateImpl implements GenericDao {
 	public Serializable save(BaseModel entity) {
 		// Creator and updater are both the current user, and both timestamps share one Date, so a
 		// new row starts with equal insert and update times.
-		entity.setCreatedBy(getUser());
-		entity.setUpdatedBy(getUser());
+		entity.setCreatedBy(getCurrentUserId());
+		entity.setUpdatedBy(getCurrentUserId());
 		Date now = new Date();
 		entity.setInsertTime(now);
 		entity.setLastUpdateTime(now);
@@ -75,7 +75,7 @@ public class GenericDaoHibernateImpl implements GenericDao {
 		// Only update metadata is refreshed; createdBy and insertTime are left as the entity holds
 		// them.
 		entity.setLastUpdateTime(new Date());
-		entity.setUpdatedBy(getUser());
+		entity.setUpdatedBy(getCurrentUserId());
 		return em.merge(entity);
 	}
 
@@ -478,7 +478,7 @@ public class GenericDaoHibernateImpl implements GenericDao {
 	 * Returns null when there is no current request, no session, or no logon info in the session,
 	 * so audit user columns may be null in background work.
 	 */
-	private Long getUser() {
+	private Long getCurrentUserId() {
 		Long userId = null;
 		if (GafRequest.getRequest() != null && GafRequest.getRequest().getSession() != null
 				&& GafRequest.getRequest().getSession().getAttribute("USER_LOGON_INFO") != null) {

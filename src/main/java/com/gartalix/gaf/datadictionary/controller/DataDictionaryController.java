@@ -37,11 +37,11 @@ public class DataDictionaryController {
 			@RequestParam(value = "valueColumnName", required = true) String[] valueColumnName,
 			@RequestParam(value = "maxRows", required = false, defaultValue = "50") int maxRows,
 			@RequestParam(value = "term", required = true) String term) {
-		List<AutoCompletionDataElement> dataMap = null;
+		List<AutoCompletionDataElement> autoCompletionData = null;
 		if (valueColumnName.length == 1 && isIdentifier(tableName) && isIdentifier(keyColumnName)
 				&& isIdentifier(valueColumnName[0]) && isDictionary(tableName, keyColumnName, valueColumnName[0]))
-			dataMap = dataDictionaryService.getMapByCretiria(tableName, keyColumnName, valueColumnName[0], term, maxRows);
-		return dataMap;
+			autoCompletionData = dataDictionaryService.getMapByCretiria(tableName, keyColumnName, valueColumnName[0], term, maxRows);
+		return autoCompletionData;
 	}
 
 	private static boolean isIdentifier(String name) {

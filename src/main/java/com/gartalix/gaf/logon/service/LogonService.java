@@ -335,12 +335,12 @@ public class LogonService {
 	 * */
 	public boolean isNoNeedEntitledUrl(){
 		// 获取请求路径
-		String getRequestPath = UrlHelper.getLookupPathForRequest(GafRequest.getRequest());
+		String requestPath = UrlHelper.getLookupPathForRequest(GafRequest.getRequest());
 		//获取当前请求方法 （GET POST PUT DELETE）
 		ResourceOperation resourceOperation = ResourceOperation.fromLiteralvalue(GafRequest.getRequest().getMethod());
 		// 获取所有免认证URL
 		HashMap<String,Privilege> noNeedEntitledUrls = noNeedEntitledUrlService.getNoNeedEntitledUrl();
-		return isUserHasPrivileges(getRequestPath,resourceOperation,noNeedEntitledUrls);
+		return isUserHasPrivileges(requestPath,resourceOperation,noNeedEntitledUrls);
 	}
 
 	public LogonStatus logon(String loginId, String password) {

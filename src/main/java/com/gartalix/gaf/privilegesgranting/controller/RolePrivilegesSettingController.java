@@ -17,8 +17,8 @@ import org.springframework.web.servlet.ModelAndView;
 @RestController
 public class RolePrivilegesSettingController {
 	public static Logger log = LoggerFactory.getLogger(RolePrivilegesSettingController.class);
-	@Autowired RolePrivilegesSettingService ruservice;
-	@Autowired UserRolePrivilegesSettingService userRolePrivilegesSettingServic;
+	@Autowired RolePrivilegesSettingService rolePrivilegesSettingService;
+	@Autowired UserRolePrivilegesSettingService userRolePrivilegesSettingService;
 	
 	/**
 	 * Page data comes from the service map, exposed to the view under the key "results".
@@ -26,7 +26,7 @@ public class RolePrivilegesSettingController {
 	@RequestMapping(method = RequestMethod.GET, value = "/privilege/role/{roleId}")
 	public ModelAndView retriveRolePrivilegeByRoleId(@PathVariable Long roleId) throws Exception {
 		
-		HashMap<String, Object> results =  ruservice.setRoleMenuTreeSessionData(roleId);
+		HashMap<String, Object> results =  rolePrivilegesSettingService.setRoleMenuTreeSessionData(roleId);
 		
 		ModelAndView mav = new ModelAndView();
 		
@@ -51,7 +51,7 @@ public class RolePrivilegesSettingController {
 	@RequestMapping(method = RequestMethod.GET, value = "/privilege/user-role/{roleId}")
 	public ModelAndView retriveUserRoleMappingByRoleId(@PathVariable Long roleId) throws Exception {
 		
-		HashMap<String, Object> results = userRolePrivilegesSettingServic.setUserRoleTreeSessionData(roleId);
+		HashMap<String, Object> results = userRolePrivilegesSettingService.setUserRoleTreeSessionData(roleId);
 		
 		ModelAndView mav = new ModelAndView();
 		

@@ -16,7 +16,7 @@ import org.springframework.web.servlet.ModelAndView;
 @RestController
 public class UserPrivilegesSettingController {
 	public static Logger log = LoggerFactory.getLogger(UserPrivilegesSettingController.class);
-	@Autowired UserPrivilegesSettingService ruservice;
+	@Autowired UserPrivilegesSettingService userPrivilegesSettingService;
 	
 
 	/**
@@ -26,7 +26,7 @@ public class UserPrivilegesSettingController {
 	@RequestMapping(method = RequestMethod.GET, value = "/privilege/user/{userId}")
 	public ModelAndView retriveUserPrivilegeByUserId(@PathVariable Long userId) throws Exception {
 		
-		HashMap<String, Object> results =  ruservice.getUserMenuTreeData(userId);
+		HashMap<String, Object> results =  userPrivilegesSettingService.getUserMenuTreeData(userId);
 		
 		ModelAndView mav = new ModelAndView();
 		
